@@ -77,10 +77,11 @@ public abstract class ACommand<Related> implements CommandObservable {
             this.validHelpTags.add("-?");
         }
 
-        // Both maps stay empty until filterCommands runs, which happens when this object is passed
-        // to registerSubCommand of another command.
+        // The command map is filled from the annotated methods right away; filterCommands runs
+        // again when this object is passed to registerSubCommand of another command.
         this.commands = new ConcurrentHashMap<>();
         this.registeredSubCommands = new ConcurrentHashMap<>();
+        filterCommands();
         // An empty anonymous implementation, so every text comes from the interface defaults until
         // setMessages replaces it.
         this.messages = new ICommandMessages() {
@@ -189,10 +190,10 @@ public abstract class ACommand<Related> implements CommandObservable {
      */
     public final int deepCountRegisteredCommands() {
         // Counts the keys of both maps, so every alias counts separately; a subcommand with two
-        // aliases adds 2 here and its own commands twice through the loop.
+        // aliases adds 2 here, but its own commands only once through the loop.
         int count = countRegisteredCommands();
         count += countRegisteredSubCommands();
-        for (ACommand core : registeredSubCommands.values()) {
+        for (ACommand core : registeredSubCommands.values().stream().distinct().collect(Collectors.toList())) {
             count += core.deepCountRegisteredCommands();
         }
         return count;
@@ -520,7 +521,8 @@ public abstract class ACommand<Related> implements CommandObservable {
             return list;
         }
 
-        if (list == null) list = new ArrayList<>();
+        // A copy, since the completer's list may be fixed-size.
+        list = list == null ? new ArrayList<>() : new ArrayList<>(list);
         // Subcommand aliases are offered as well, then everything is filtered by the
         // case-insensitive prefix of the current word.
         if (countRegisteredSubCommands() > 0) list.addAll(registeredSubCommands.keySet());

@@ -1,5 +1,6 @@
 package de.meldatix.command;
 
+import java.lang.reflect.Array;
 import java.util.HashMap;
 
 public final class ArgumentConverter {
@@ -44,11 +45,11 @@ public final class ArgumentConverter {
      */
     public static <T> T convert(Class<T> type, String value) {
         T v = getInstance().convertValue(type, value);
-        // A missing value for a primitive type falls back to newInstance on the primitive class,
-        // which throws and is reported as a ParameterConverterException.
+        // A missing value for a primitive type falls back to the primitive's default value (0,
+        // 0.0, false), read from a new array of that type.
         if (v == null && type.isPrimitive()) {
             try {
-                return type.newInstance();
+                return (T) Array.get(Array.newInstance(type, 1), 0);
             } catch (Exception e) {
                 throw new ParameterConverterException(e, type, value);
             }

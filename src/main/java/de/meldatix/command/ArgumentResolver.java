@@ -60,7 +60,7 @@ public final class ArgumentResolver {
             }
 
             // Extra arguments beyond the ordinary parameters are ignored; missing ones become null
-            // or fail for primitives.
+            // or, for primitives, their default value.
             params[i] = ArgumentConverter.convert(param.getType(), args.length > pos ? args[pos] : null);
             pos++;
         }

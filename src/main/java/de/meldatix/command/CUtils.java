@@ -91,8 +91,8 @@ final class CUtils {
 		if (ignoreSystemParameter && hasSystemParameters(method)) {
 			int temp = 0;
 			boolean system;
-			// The loop advances past implicit parameters and decrements param only on plain ones,
-			// stopping at the param-th plain parameter.
+			// The loop advances past system parameters (Implicit, Exec, Params) and decrements param
+			// only on plain ones, stopping at the param-th plain parameter.
 			while ((system = isSystemParameter(method, temp)) || param > 0) {
 				temp++;
 				if (method.getParameterCount() <= temp) {
@@ -110,12 +110,17 @@ final class CUtils {
 
 	public static boolean isSystemParameter(Method method, int argument) {
 		if (method.getParameterCount() <= argument) return false;
-		return method.getParameters()[argument].isAnnotationPresent(Implicit.class);
+		return isSystemParameter(method.getParameters()[argument]);
+	}
+
+	private static boolean isSystemParameter(Parameter parameter) {
+		return parameter.isAnnotationPresent(Implicit.class) || parameter.isAnnotationPresent(Exec.class)
+				|| parameter.isAnnotationPresent(Params.class);
 	}
 
 	public static boolean hasSystemParameters(Method method) {
 		for (Parameter parameter : method.getParameters()) {
-			if (parameter.isAnnotationPresent(Implicit.class)) {
+			if (isSystemParameter(parameter)) {
 				return true;
 			}
 		}
@@ -153,7 +158,8 @@ final class CUtils {
 		if (command.getPrimaryCommand() == null) {
 			return getUsageFor(prePath.trim(), pair.getSecond(), pair.getFirst());
 		} else {
-			return autoGenUsage(pair.getSecond().name() + " " + prePath, command.getPrimaryCommand(), command.getPrimaryCommand().getCommands().values().iterator().next());
+			ACommand<?> primary = command.getPrimaryCommand();
+			return autoGenUsage(primary.getCommands().values().iterator().next().getSecond().name() + " " + prePath, primary, pair);
 		}
 	}
 
