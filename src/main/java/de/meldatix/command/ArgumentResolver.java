@@ -24,9 +24,9 @@ public final class ArgumentResolver {
     public Object[] resolve(Method method, ImplicitReceiver receiver, IArgumentValidator validator, ICommandExecutor sender, String[] args, CommandLogger logger) {
         Object[] params = new Object[method.getParameterCount()];
         int[] notes = new int[params.length];
-        // -3 marks an ordinary argument; solveNotes overwrites it with -2 for Params, -1 for Exec,
-        // or the Implicit id.
-        Arrays.fill(notes, -3);
+        // NONE marks an ordinary argument; solveNotes overwrites it with IMPLICIT_ARGUMENTS for Params,
+        // IMPLICIT_EXECUTOR for Exec, or the Implicit id.
+        Arrays.fill(notes, IArgumentValidator.NONE);
         // perform some notes
         solveNotes(notes, method);
         // pos counts only ordinary parameters, so special parameters do not consume command
@@ -75,9 +75,9 @@ public final class ArgumentResolver {
             // Checked in this order, so a parameter carrying several markers keeps the last one:
             // Implicit over Exec over Params.
             if (param.isAnnotationPresent(Params.class))
-                notes[i] = -2;
+                notes[i] = IArgumentValidator.IMPLICIT_ARGUMENTS;
             if (param.isAnnotationPresent(Exec.class))
-                notes[i] = -1;
+                notes[i] = IArgumentValidator.IMPLICIT_EXECUTOR;
             if (param.isAnnotationPresent(Implicit.class)) {
                 Implicit implicit = param.getAnnotation(Implicit.class);
                 notes[i] = implicit.impl();
