@@ -89,20 +89,20 @@ final class CUtils {
 
 	public static Parameter getParameter(Method method, int param, boolean ignoreSystemParameter) {
 		if (ignoreSystemParameter && hasSystemParameters(method)) {
-			int temp = 0;
+			int index = 0;
 			boolean system;
 			// The loop advances past system parameters (Implicit, Exec, Params) and decrements param
 			// only on plain ones, stopping at the param-th plain parameter.
-			while ((system = isSystemParameter(method, temp)) || param > 0) {
-				temp++;
-				if (method.getParameterCount() <= temp) {
+			while ((system = isSystemParameter(method, index)) || param > 0) {
+				index++;
+				if (method.getParameterCount() <= index) {
 					return null;
 				}
 				if(!system && param > 0) {
 					param--;
 				}
 			}
-			return method.getParameters()[temp];
+			return method.getParameters()[index];
 		} else {
 			return method.getParameters()[param];
 		}
