@@ -496,7 +496,6 @@ public abstract class ACommand<Related> implements CommandObservable {
             return list;
         }
 
-        ICommandExecutor commandSender = sender;
         Class<? extends ACommand> executerClass = getThisClass();
         Command command = pair.getSecond();
         String argumentName = CUtils.getParameterName(pair.getFirst(), argument, true);
@@ -513,7 +512,7 @@ public abstract class ACommand<Related> implements CommandObservable {
             // Without a resolvable parameter type the completer is not called and only subcommand
             // names remain candidates.
             if (argumentType != null)
-                list = (List<String>) completeMethod.invoke(completer.getConstructor().newInstance(), commandSender, executerClass, command, argumentName, argumentType, valuesBefore);
+                list = (List<String>) completeMethod.invoke(completer.getConstructor().newInstance(), sender, executerClass, command, argumentName, argumentType, valuesBefore);
             completeMethod.setAccessible(access);
         } catch (Exception e) {
             System.out.println("Error in command tab completion process!");
