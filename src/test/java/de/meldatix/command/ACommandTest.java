@@ -11,10 +11,10 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * One test a job of the command framework, run the way a caller runs it: a command class with a
- * subcommand, command lines handed to onCommand and onTabComplete.
+ * The command framework run the way a caller runs it: a command class with a subcommand, command
+ * lines handed to onCommand and onTabComplete.
  */
-class CommandJobsTest {
+class ACommandTest {
 
     public static class Shop extends ACommand<Object> {
         public Shop() {
